@@ -1,0 +1,28 @@
+/*
+ * STAND-IN host: Robolectric is the device the app runs on here. This runner starts the API
+ * stand-in before any Application is created (so HnApplication reads its address from the
+ * setting) and shares the server's classes, and Gson that they hand out, with the sandbox.
+ */
+package stub.host;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import stub.server.ApiServer;
+
+public class AppTestRunner extends RobolectricTestRunner {
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        ApiServer.start();
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("stub.server")
+                .doNotAcquirePackage("com.google.gson")
+                .build();
+    }
+}
