@@ -6,6 +6,7 @@ package com.bellenor.live.ui.bindphone.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.bellenor.live.R;
 import com.hn.library.base.BaseActivity;
@@ -17,12 +18,13 @@ public class HnBindPhoneHintActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_bind_phone_hint;
+        return R.layout.activity_simple_page;
     }
 
     @Override
     public void onCreateNew(Bundle savedInstanceState) {
         setTitle(R.string.bind_phone);
         setShowBack(true);
+        ((TextView) findViewById(R.id.mTvPageText)).setText(R.string.bind_phone_hint);
     }
 }
