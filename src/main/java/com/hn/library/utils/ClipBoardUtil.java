@@ -1,0 +1,15 @@
+/*
+ * Copies text to the system clipboard.
+ */
+package com.hn.library.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public class ClipBoardUtil {
+    public static void copyText(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) cm.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Installed-app checks and opening addresses in outside apps.
+ */
+package com.hn.library.utils
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+
+object HnCommonUtil {
+    fun isPkgInstalled(context: Context, pkg: String): Boolean = try {
+        context.packageManager.getPackageInfo(pkg, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    /** Opens a goods page address (e.g. taobao://...) in the Taobao app. */
+    fun gotoGoodsDetail(context: Context, url: String) = view(context, url, "com.taobao.taobao")
+
+    fun openBrowser(context: Context, url: String) = view(context, url, null)
+
+    private fun view(context: Context, url: String, pkg: String?) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(pkg))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
