@@ -315,7 +315,7 @@ open class HnLiveRoomPkSearchActivity : AppCompatActivity()
                 }
                 loadMoreModule.run{
                     // Preload distance of 6 items for the adapter's load-more module.
-                    setPreLoadNumber(6)
+                    preLoadNumber = 6
 
                 }
                 mEmptyLayout?.run{
