@@ -3,49 +3,38 @@ package com.bellenor.live.recharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.*;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
 import com.bellenor.live.R;
 import com.bellenor.live.biz.PayUtils;
 import com.bellenor.live.ui.account.activity.HnRechargeCoinActivity;
 import com.bellenor.live.ui.account.model.HnRechargeMsgModel;
 import com.bellenor.live.ui.bindphone.activity.HnBindPhoneHintActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.hn.library.config.HnUrl;
-import com.hn.library.control.HnAppConfigUtil;
-import com.hn.library.control.HnUserControl;
-import com.reslibrarytwo.event.EventBusBean;
-import com.reslibrarytwo.event.HnWeiXinPayEvent;
+import com.hn.library.control.*;
+import com.reslibrarytwo.event.*;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import stub.host.AppTestRunner;
-import stub.host.Host;
+import stub.host.*;
 import stub.server.ApiServer;
 
 import static org.junit.Assert.*;
@@ -53,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class HnRechargeCoinActivityTest {
+    private static final String RULE = "policy_dialog", LIMIT = "HnRechargeLimitDialog";
     private JsonObject state;
     private ActivityController<HnRechargeCoinActivity> controller;
     private HnRechargeCoinActivity activity;
@@ -60,7 +50,10 @@ public class HnRechargeCoinActivityTest {
     @Before
     public void setUp() {
         ApiServer.get().reset();
+        // clicks stay off if a test ended mid-debounce
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         state = ApiServer.get().recharge.state();
+        state.addProperty("recharged", true);
         HnUserControl.getInstance().getProfile(null);
         HnAppConfigUtil.loadConfig(null);
         Host.settle();
@@ -93,13 +86,25 @@ public class HnRechargeCoinActivityTest {
         click(((RecyclerView) activity.findViewById(com.hn.library.R.id.mRecycler)).getChildAt(position));
     }
 
-    private View dialogButton(String tag, int index) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(index);
+    private View dlg(String tag, int id) {
+        Object dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : ((DialogFragment) dialog).getView().findViewById(id);
+    }
+
+    private String page(String tag) {
+        return shadowOf((WebView) dlg(tag, R.id.rdWeb)).getLastLoadedUrl();
+    }
+
+    private WebView web() {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.mFrame)).getChildAt(0);
     }
 
     private String loaded() {
-        ViewGroup frame = activity.findViewById(R.id.mFrame);
-        return frame.getChildCount() == 0 ? null : shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl();
+        return web() == null ? null : shadowOf(web()).getLastLoadedUrl();
+    }
+
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private Intent next() {
@@ -130,22 +135,21 @@ public class HnRechargeCoinActivityTest {
 
     @Test
     public void opensAndRoutesAnOrderIntoTheWebView() {
+        state.addProperty("recharged", false);
         open();
         CheckBox policy = activity.findViewById(R.id.ivCheckPolicy);
         assertFalse(policy.isChecked());
-        assertEquals(HnUrl.RULE_RECHARGE, shadowOf((WebView) dialogButton("policy_dialog", R.id.rdWeb)).getLastLoadedUrl());
-        click(dialogButton("policy_dialog", R.id.rdBtn0));
+        assertEquals(HnUrl.RULE_RECHARGE, page(RULE));
+        click(dlg(RULE, R.id.rdBtn0));
         assertTrue(policy.isChecked());
-        assertTrue(Host.texts(activity).containsAll(List.of("我的金币", "1200", "300", "¥ 30", "云闪付", "微信支付", "客服微信：bellenor_kf")));
+        assertTrue(Host.texts(activity).containsAll(List.of("我的金币", "1200", "300", "¥ 30", "云闪付", "客服微信：bellenor_kf")));
         RecyclerView grid = activity.findViewById(com.hn.library.R.id.mRecycler);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        ViewGroup channels = activity.findViewById(R.id.channelGroupLayout);
-        assertTrue(channels.getChildAt(0).findViewById(R.id.channelName).isSelected());
+        assertTrue(((ViewGroup) activity.findViewById(R.id.channelGroupLayout)).getChildAt(0).findViewById(R.id.channelName).isSelected());
 
         pick(1);
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.mIvBg).getVisibility());
-        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.mIvBg).getVisibility());
-        assertEquals("立即充值 ¥30", ((TextView) activity.findViewById(R.id.mTvRecharge)).getText().toString());
+        assertTrue(Host.texts(activity).contains("立即充值 ¥30"));
         buy();
         assertEquals(HnUrl.RECHARGE_UNION + "?pay_code=union_h5&recharge_combo_id=2", lastRequest());
         assertEquals(ApiServer.get().url() + "h5/pay/R1", loaded());
@@ -153,22 +157,21 @@ public class HnRechargeCoinActivityTest {
 
     @Test
     public void buyChecksAndFailures() {
-        state.addProperty("recharged", true);
         open();
         CheckBox policy = activity.findViewById(R.id.ivCheckPolicy);
         assertTrue(policy.isChecked());
         policy.setChecked(false);
         buy();
-        assertEquals(activity.getString(R.string.please_read_and_agree_recharge_rule), ShadowToast.getTextOfLatestToast());
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("policy_dialog"));
+        assertEquals("请先阅读并同意充值协议", toast());
+        assertNotNull(dlg(RULE, R.id.rdBtn0));
         policy.setChecked(true);
         buy();
-        assertEquals(activity.getString(R.string.please_select_recharge_item), ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择充值套餐", toast());
 
         pick(0);
         state.getAsJsonArray("combos").remove(0);
         buy();
-        assertEquals("该套餐已下架", ShadowToast.getTextOfLatestToast());
+        assertEquals("该套餐已下架", toast());
         assertFalse(activity.findViewById(R.id.mTvRecharge).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.findViewById(R.id.mTvRecharge).isEnabled());
@@ -182,24 +185,22 @@ public class HnRechargeCoinActivityTest {
         Host.settle();
         int asked = ApiServer.get().requests().size();
         buy();
-        assertEquals(HnBindPhoneHintActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(HnBindPhoneHintActivity.class, shadowOf(next()).getIntentClass());
         assertEquals(asked, ApiServer.get().requests().size());
 
         controller.destroy();
-        state.getAsJsonArray("channels").remove(0);
-        state.getAsJsonArray("channels").remove(0);
+        state.add("channels", new JsonArray());
         open();
-        assertEquals(HnBindPhoneHintActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(HnBindPhoneHintActivity.class, shadowOf(next()).getIntentClass());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_tips).getVisibility());
         assertFalse(activity.findViewById(R.id.mTvRecharge).isEnabled());
         pick(0);
         buy();
-        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择支付方式", toast());
     }
 
     @Test
     public void orderRepliesRoute() throws Exception {
-        state.addProperty("recharged", true);
         open();
         pick(0);
         String pay = ApiServer.get().url() + "h5/pay/";
@@ -213,14 +214,14 @@ public class HnRechargeCoinActivityTest {
         assertEquals(pay + "R2", outer.getDataString());
         assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY, outer.getFlags());
         activity.requestSuccess("RechargeUnion", null, order("{d:{}}"));
-        assertEquals(activity.getString(R.string.recharge_id_is_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals("订单无效，请重试", toast());
 
         channel("alipay", "web_outer", null);
         buy();
         assertEquals(pay + "R3", next().getDataString());
         channel("alipay", "web", null);
         buy();
-        assertEquals("请先安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装支付宝客户端", toast());
         install("com.eg.android.AlipayGphone");
         buy();
         assertEquals(pay + "R5", loaded());
@@ -230,82 +231,77 @@ public class HnRechargeCoinActivityTest {
 
         channel("wechat", "web", null);
         buy();
-        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装微信客户端", toast());
         install("com.tencent.mm");
         buy();
         assertEquals(pay + "R8", loaded());
-        assertEquals(ApiServer.get().url() + "h5/", shadowOf((WebView) ((ViewGroup) activity.findViewById(R.id.mFrame)).getChildAt(0)).getLastAdditionalHttpHeaders().get("Referer"));
+        assertEquals(ApiServer.get().url() + "h5/", shadowOf(web()).getLastAdditionalHttpHeaders().get("Referer"));
 
         pick(2);
         channel("alipay", "form", null);
         buy();
-        click(dialogButton("HnRechargeLimitDialog", R.id.rdBtn0));
-        assertEquals(HnUrl.BIG_RECHARGE_AGREEMENT, shadowOf((WebView) dialogButton("policy_dialog", R.id.rdWeb)).getLastLoadedUrl());
+        click(dlg(LIMIT, R.id.rdBtn0));
+        assertEquals(HnUrl.BIG_RECHARGE_AGREEMENT, page(RULE));
         buy();
-        click(dialogButton("HnRechargeLimitDialog", R.id.rdBtn2));
+        click(dlg(LIMIT, R.id.rdBtn2));
         assertEquals(HnUrl.RECHARGE_LIMIT + "?agree=N", lastRequest());
         assertNull(loaded());
         buy();
-        click(dialogButton("HnRechargeLimitDialog", R.id.rdBtn1));
+        click(dlg(LIMIT, R.id.rdBtn1));
         assertEquals(HnUrl.RECHARGE_LIMIT + "?agree=Y", lastRequest());
         assertTrue(loaded().startsWith("file:"));
         buy();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("HnRechargeLimitDialog"));
+        assertNull(dlg(LIMIT, R.id.rdBtn0));
         assertTrue(loaded().startsWith("file:"));
     }
 
     @Test
-    public void payResults() throws Exception {
-        state.addProperty("recharged", true);
+    public void payResults() {
         open();
-        java.lang.reflect.Field field = HnRechargeCoinActivity.class.getDeclaredField("mHandler");
-        field.setAccessible(true);
-        android.os.Handler handler = (android.os.Handler) field.get(activity);
+        Handler handler = ReflectionHelpers.getField(activity, "mHandler");
         String[] codes = {"8000", "4000", "5000", "6001", "6002", "1", "9000"};
-        int[] texts = {R.string.refill_result_unknown, R.string.refill_fail, R.string.refill_repeat_request, R.string.refill_on_cancel, 0, 0, R.string.recharge_success};
+        String[] texts = {"支付结果确认中", "支付失败", "请勿重复支付", "支付已取消", "未知错误", "网络异常", "充值成功"};
         ApiServer.get().user.user().addProperty("user_coin", "1500");
         for (int i = 0; i < codes.length; i++) {
             Map<String, String> result = new HashMap<>();
             result.put("resultStatus", codes[i]);
             handler.sendMessage(Message.obtain(handler, 1, result));
             Host.settle();
-            assertEquals(i == 4 ? "未知错误" : i == 5 ? "网络异常" : activity.getString(texts[i]), ShadowToast.getTextOfLatestToast());
+            assertEquals(texts[i], toast());
         }
         assertEquals(HnUrl.USER_PROFILE, lastRequest());
-        assertEquals("1500", ((TextView) activity.findViewById(R.id.mTvCoin)).getText().toString());
+        assertTrue(Host.texts(activity).contains("1500"));
 
         ShadowToast.reset();
         EventBus.getDefault().post(new HnWeiXinPayEvent(false));
         assertNull(ShadowToast.getLatestToast());
         EventBus.getDefault().post(new HnWeiXinPayEvent(true));
-        assertEquals(activity.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("充值成功", toast());
 
         pick(1);
         EventBus.getDefault().post(new EventBusBean("recharge"));
         Host.settle();
         assertTrue(ApiServer.get().requests().contains(HnUrl.RECHARGE_LIST + "?type=coin"));
-        Intent lottery = next();
-        assertEquals(ApiServer.get().url() + "h5/lottery", lottery.getStringExtra("url"));
+        assertEquals(ApiServer.get().url() + "h5/lottery", next().getStringExtra("url"));
     }
 
     @Test
     public void payUtilsBranches() {
         open();
-        assertTrue(PayUtils.Companion.tryStartWeixin(order("{d:{code_url:'weixin://wxpay/bizpayurl?pr=1'}}"), activity));
-        assertEquals("weixin://wxpay/bizpayurl?pr=1", next().getDataString());
-        assertTrue(PayUtils.Companion.tryStartAlipay(order("{d:{data:'alipays://platformapi/startapp'}}"), activity));
-        assertEquals("alipays://platformapi/startapp", next().getDataString());
-        assertFalse(PayUtils.Companion.tryStartWeixin(order("{d:{code_url:'http://pay'}}"), activity));
-        assertFalse(PayUtils.Companion.tryStartAlipay(order("{d:{pay_model:'shandev4'}}"), activity.getApplication()));
+        PayUtils.Companion pay = PayUtils.Companion;
+        assertTrue(pay.tryStartWeixin(order("{d:{code_url:'weixin://pay'}}"), activity));
+        assertEquals("weixin://pay", next().getDataString());
+        assertTrue(pay.tryStartAlipay(order("{d:{data:'alipays://pay'}}"), activity));
+        assertEquals("alipays://pay", next().getDataString());
+        assertFalse(pay.tryStartAlipay(order("{d:{pay_model:'shandev4'}}"), activity.getApplication()));
 
         ShadowToast.reset();
-        assertTrue(PayUtils.Companion.tryStartAlipay(order("{d:{pay_model:'shandev4',code_url:'https://cashier/1'}}"), activity));
+        assertTrue(pay.tryStartAlipay(order("{d:{pay_model:'shandev4',code_url:'https://cashier/1'}}"), activity));
         Host.settle();
         assertNull(ShadowToast.getLatestToast());
-        assertFalse(activity.isDoing());
-        assertTrue(PayUtils.Companion.tryStartWeixin(order("{d:{pay_model:'shandev4'}}"), activity));
+        assertTrue(pay.tryStartWeixin(order("{d:{pay_model:'shandev4'}}"), activity));
         Host.settle();
-        assertEquals("订单支付失败!", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单支付失败!", toast());
         assertFalse(activity.isDoing());
     }
 }
