@@ -5,16 +5,11 @@ package com.hn.library.utils
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 
 object HnCommonUtil {
-    fun isPkgInstalled(context: Context, pkg: String): Boolean = try {
-        context.packageManager.getPackageInfo(pkg, 0)
-        true
-    } catch (e: PackageManager.NameNotFoundException) {
-        false
-    }
+    fun isPkgInstalled(context: Context, pkg: String) =
+        runCatching { context.packageManager.getPackageInfo(pkg, 0) }.isSuccess
 
     /** Opens a goods page address (e.g. taobao://...) in the Taobao app. */
     fun gotoGoodsDetail(context: Context, url: String) = view(context, url, "com.taobao.taobao")
@@ -22,10 +17,6 @@ object HnCommonUtil {
     fun openBrowser(context: Context, url: String) = view(context, url, null)
 
     private fun view(context: Context, url: String, pkg: String?) {
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(pkg))
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(pkg)) }
     }
 }

@@ -8,6 +8,7 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.*;
 
@@ -86,13 +87,17 @@ public class HnRechargeCoinActivityTest {
         click(((RecyclerView) activity.findViewById(com.hn.library.R.id.mRecycler)).getChildAt(position));
     }
 
-    private View dlg(String tag, int id) {
-        Object dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog == null ? null : ((DialogFragment) dialog).getView().findViewById(id);
+    private AlertDialog dlg(String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : (AlertDialog) dialog.getDialog();
+    }
+
+    private void press(String tag, int which) {
+        click(dlg(tag).getButton(which));
     }
 
     private String page(String tag) {
-        return shadowOf((WebView) dlg(tag, R.id.rdWeb)).getLastLoadedUrl();
+        return shadowOf((WebView) ((ViewGroup) dlg(tag).findViewById(R.id.custom)).getChildAt(0)).getLastLoadedUrl();
     }
 
     private WebView web() {
@@ -140,7 +145,7 @@ public class HnRechargeCoinActivityTest {
         CheckBox policy = activity.findViewById(R.id.ivCheckPolicy);
         assertFalse(policy.isChecked());
         assertEquals(HnUrl.RULE_RECHARGE, page(RULE));
-        click(dlg(RULE, R.id.rdBtn0));
+        press(RULE, AlertDialog.BUTTON_POSITIVE);
         assertTrue(policy.isChecked());
         assertTrue(Host.texts(activity).containsAll(List.of("我的金币", "1200", "300", "¥ 30", "云闪付", "客服微信：bellenor_kf")));
         RecyclerView grid = activity.findViewById(com.hn.library.R.id.mRecycler);
@@ -163,7 +168,7 @@ public class HnRechargeCoinActivityTest {
         policy.setChecked(false);
         buy();
         assertEquals("请先阅读并同意充值协议", toast());
-        assertNotNull(dlg(RULE, R.id.rdBtn0));
+        assertNotNull(dlg(RULE));
         policy.setChecked(true);
         buy();
         assertEquals("请选择充值套餐", toast());
@@ -240,18 +245,18 @@ public class HnRechargeCoinActivityTest {
         pick(2);
         channel("alipay", "form", null);
         buy();
-        click(dlg(LIMIT, R.id.rdBtn0));
+        press(LIMIT, AlertDialog.BUTTON_NEUTRAL);
         assertEquals(HnUrl.BIG_RECHARGE_AGREEMENT, page(RULE));
         buy();
-        click(dlg(LIMIT, R.id.rdBtn2));
+        press(LIMIT, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(HnUrl.RECHARGE_LIMIT + "?agree=N", lastRequest());
         assertNull(loaded());
         buy();
-        click(dlg(LIMIT, R.id.rdBtn1));
+        press(LIMIT, AlertDialog.BUTTON_POSITIVE);
         assertEquals(HnUrl.RECHARGE_LIMIT + "?agree=Y", lastRequest());
         assertTrue(loaded().startsWith("file:"));
         buy();
-        assertNull(dlg(LIMIT, R.id.rdBtn0));
+        assertNull(dlg(LIMIT));
         assertTrue(loaded().startsWith("file:"));
     }
 

@@ -29,9 +29,7 @@ public abstract class CommRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int layoutId) {
         BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
         holder.itemView.setOnClickListener(v -> {
-            if (mListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                mListener.onItemClick(holder.getAdapterPosition());
-            }
+            if (mListener != null) mListener.onItemClick(holder.getAdapterPosition());
         });
         return holder;
     }
