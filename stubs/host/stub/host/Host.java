@@ -25,18 +25,26 @@ public final class Host {
     private Host() {
     }
 
-    /** Runs the main looper until no request has reached the server for a short while. */
+    /**
+     * Runs the main looper until every request has been answered and nothing has reached or left
+     * the server for a while, so the answers have been handed to the app.
+     */
     public static void settle() {
         long start = System.currentTimeMillis();
         long quietSince = start;
-        int seen = ApiServer.get().requests().size();
-        while (System.currentTimeMillis() - quietSince < 250 && System.currentTimeMillis() - start < 10000) {
+        int asked = -1;
+        int answered = -1;
+        while (System.currentTimeMillis() - start < 10000) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
-            int now = ApiServer.get().requests().size();
-            if (now != seen) {
-                seen = now;
+            int nowAsked = ApiServer.get().requests().size();
+            int nowAnswered = ApiServer.get().answered();
+            if (nowAsked != asked || nowAnswered != answered || nowAnswered < nowAsked) {
+                asked = nowAsked;
+                answered = nowAnswered;
                 quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= 300) {
+                break;
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -50,6 +50,7 @@ public class ApiServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private int answered;
 
     public UserRoutes user;
     public PkRoutes pk;
@@ -90,6 +91,7 @@ public class ApiServer {
     public synchronized void reset() {
         routes.clear();
         requests.clear();
+        answered = 0;
         user = new UserRoutes(this);
         pk = new PkRoutes(this);
         recharge = new RechargeRoutes(this);
@@ -104,6 +106,11 @@ public class ApiServer {
     /** The paths asked so far, oldest first, with their parameters ("path?a=1&b=2"). */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** How many requests have been answered so far. */
+    public synchronized int answered() {
+        return answered;
     }
 
     /** Reads data/<name>.json from the class path. */
@@ -139,6 +146,9 @@ public class ApiServer {
             }
         }
         send(exchange, "application/json", GSON.toJson(reply));
+        synchronized (this) {
+            answered++;
+        }
     }
 
     private void page(HttpExchange exchange) throws IOException {

@@ -23,14 +23,12 @@ import com.hn.library.control.HnUserControl;
 import com.hn.library.tab.SegmentTabLayout;
 import com.yeyinglove.cheng.extra.ui.withdraw.WithDrawChannelAdapter;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -48,12 +46,8 @@ public class HnWithDrawActivityTest {
     private Activity caller;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server.reset();
-        // a test ending right after a ButterKnife tap leaves its debouncing shut
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
