@@ -1,12 +1,9 @@
 /*
- * STAND-IN server, recharge area, from data/recharge.json: the package list, and orders computed
- * from the package and channel asked (pay way, pay model and type, a pay address on the h5 pages,
- * sent as a form for "form", a native scheme for "scheme", order info for "app"; today_agreement
- * "Y" past big_fee until the user agrees), and the agreement answer.
+ * STAND-IN server, recharge area: the package list, orders computed from the package and channel
+ * asked (today_agreement "Y" past big_fee until agreed), the agreement answer.
  */
 package stub.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hn.library.config.HnUrl;
@@ -22,15 +19,9 @@ public class RechargeRoutes {
             user.addProperty("user_is_first_recharge", state.get("recharged").getAsBoolean() ? "N" : "Y");
             user.add("user_coin", server.user.user().get("user_coin"));
             user.addProperty("device_first_recharge_url", h5 + "lottery");
-            JsonArray ways = new JsonArray();
-            for (JsonElement channel : state.getAsJsonArray("channels")) {
-                JsonObject way = new JsonObject();
-                for (String key : new String[]{"code", "name", "icon"}) way.add(key, channel.getAsJsonObject().get(key));
-                ways.add(way);
-            }
             d.add("user", user);
             d.add("recharge_combo", state.get("combos").deepCopy());
-            d.add("pay_way", ways);
+            d.add("pay_way", state.get("channels").deepCopy());
             d.add("connect_wechat", state.get("connect_wechat"));
             return d;
         });
@@ -43,7 +34,6 @@ public class RechargeRoutes {
         });
     }
 
-    /** The live state (combos, channels, recharged, agreed, big_fee). */
     public JsonObject state() {
         return state;
     }
@@ -73,8 +63,8 @@ public class RechargeRoutes {
         String[] pairs = {"pay_way", payWay, "pay_model", str(way, "pay_model"), "type", type, "data", data, "code_url", data,
                 "pay_info", "form".equals(str(way, "pay_model")) ? form : address, "rule_url", h5, "today_agreement", big ? "Y" : "N",
                 "appid", str(way, "appid"), "userName", str(way, "mini"), "path", "pages/pay?order=" + id, "partnerid", "1900000109",
-                "prepayid", "wx" + id, "noncestr", Integer.toHexString(address.hashCode()), "package", "Sign=WXPay",
-                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", Integer.toHexString((id + fee).hashCode())};
+                "prepayid", "wx" + id, "noncestr", id, "package", "Sign=WXPay",
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", Integer.toHexString(data.hashCode())};
         JsonObject d = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) d.addProperty(pairs[i], pairs[i + 1]);
         return d;

@@ -1,5 +1,5 @@
 /*
- * A general EventBus event, told apart by its type (e.g. "recharge" after a payment page reports success).
+ * An EventBus event told apart by its type (e.g. "recharge").
  */
 package com.reslibrarytwo.event;
 

@@ -1,5 +1,5 @@
 /*
- * The WeChat pay result, posted on EventBus by the WeChat pay-result screen.
+ * The WeChat pay result, posted on EventBus.
  */
 package com.reslibrarytwo.event;
 

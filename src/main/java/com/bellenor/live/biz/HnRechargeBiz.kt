@@ -1,7 +1,6 @@
 /*
- * The recharge requests: the package list, the orders and the big-amount agreement answer. The
- * progress shows while one runs; replies reach the listener by key, with an order's pay type as
- * requestSuccess's second argument.
+ * The recharge requests (progress shown while one runs); replies reach the listener by key, an
+ * order's pay type as requestSuccess's second argument.
  */
 package com.bellenor.live.biz
 
@@ -16,11 +15,7 @@ import com.reslibrarytwo.model.BaseResponseModel
 import com.reslibrarytwo.model.HnRechargeModel
 
 class HnRechargeBiz(private val activity: BaseActivity) {
-    private var listener: BaseRequestStateListener? = null
-
-    fun setListener(listener: BaseRequestStateListener) {
-        this.listener = listener
-    }
+    var listener: BaseRequestStateListener? = null
 
     fun getRechargeList(type: String) = post(HnUrl.RECHARGE_LIST, "RechargeList", HnRechargeModel::class.java, "type" to type)
 

@@ -1,11 +1,9 @@
 /*
- * The screen the WeChat app returns a payment to: hands the intent to the WeChat API, posts the
- * pay result as HnWeiXinPayEvent on EventBus and closes.
+ * Where the WeChat app returns a payment: posts its result as HnWeiXinPayEvent and closes.
  */
 package com.bellenor.live.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.hn.library.HnBaseApplication;
@@ -22,18 +20,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        WXAPIFactory.createWXAPI(this, HnBaseApplication.getConfig().getWxAppKey()).handleIntent(intent, this);
+        WXAPIFactory.createWXAPI(this, HnBaseApplication.getConfig().getWxAppKey()).handleIntent(getIntent(), this);
         finish();
     }
 

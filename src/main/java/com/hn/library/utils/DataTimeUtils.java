@@ -1,5 +1,5 @@
 /*
- * Date checks on times given in seconds.
+ * Date checks on times given in seconds since 1970.
  */
 package com.hn.library.utils;
 
@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DataTimeUtils {
-    /** Whether the time (seconds since 1970) falls on today's date. */
     public static boolean IsToday(long seconds) {
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
         return day.format(new Date(seconds * 1000)).equals(day.format(new Date()));

@@ -11,7 +11,6 @@ object HnCommonUtil {
     fun isPkgInstalled(context: Context, pkg: String) =
         runCatching { context.packageManager.getPackageInfo(pkg, 0) }.isSuccess
 
-    /** Opens a goods page address (e.g. taobao://...) in the Taobao app. */
     fun gotoGoodsDetail(context: Context, url: String) = view(context, url, "com.taobao.taobao")
 
     fun openBrowser(context: Context, url: String) = view(context, url, null)

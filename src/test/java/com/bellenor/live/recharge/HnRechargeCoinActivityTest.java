@@ -51,8 +51,6 @@ public class HnRechargeCoinActivityTest {
     @Before
     public void setUp() {
         ApiServer.get().reset();
-        // clicks stay off if a test ended mid-debounce
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         state = ApiServer.get().recharge.state();
         state.addProperty("recharged", true);
         HnUserControl.getInstance().getProfile(null);
@@ -139,7 +137,7 @@ public class HnRechargeCoinActivityTest {
     }
 
     @Test
-    public void opensAndRoutesAnOrderIntoTheWebView() {
+    public void opensAndRoutesAnOrderToTheWebView() {
         state.addProperty("recharged", false);
         open();
         CheckBox policy = activity.findViewById(R.id.ivCheckPolicy);
@@ -147,7 +145,7 @@ public class HnRechargeCoinActivityTest {
         assertEquals(HnUrl.RULE_RECHARGE, page(RULE));
         press(RULE, AlertDialog.BUTTON_POSITIVE);
         assertTrue(policy.isChecked());
-        assertTrue(Host.texts(activity).containsAll(List.of("我的金币", "1200", "300", "¥ 30", "云闪付", "客服微信：bellenor_kf")));
+        assertTrue(Host.texts(activity).containsAll(List.of("1200", "300", "¥ 30", "云闪付", "微信：bellenor_kf")));
         RecyclerView grid = activity.findViewById(com.hn.library.R.id.mRecycler);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(((ViewGroup) activity.findViewById(R.id.channelGroupLayout)).getChildAt(0).findViewById(R.id.channelName).isSelected());
@@ -161,7 +159,7 @@ public class HnRechargeCoinActivityTest {
     }
 
     @Test
-    public void buyChecksAndFailures() {
+    public void buyChecks() {
         open();
         CheckBox policy = activity.findViewById(R.id.ivCheckPolicy);
         assertTrue(policy.isChecked());

@@ -1,7 +1,6 @@
 /*
- * STAND-IN for the Sand cashier SDK (not served): only the call PayUtils makes. A billing
- * service, so it never answers paid: a cashier address that is not http(s) gets "ERROR", any other
- * "CANCEL" (no cashier can open here), on the main thread.
+ * STAND-IN for the Sand cashier SDK (not served), the call PayUtils makes. Billing: never answers
+ * paid ("ERROR" for a non-http(s) address, else "CANCEL").
  */
 package com.sand.qzf.paytypesdk.base;
 

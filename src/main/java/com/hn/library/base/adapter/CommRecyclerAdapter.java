@@ -1,6 +1,5 @@
 /*
- * A RecyclerView adapter whose subclass names each row's layout (getLayoutID) and fills it
- * (onBindView); a tap on a row reaches the OnItemClickListener with the row's position.
+ * A RecyclerView adapter whose subclass names each row's layout and fills it; taps reach the listener.
  */
 package com.hn.library.base.adapter;
 

@@ -1,5 +1,5 @@
 /*
- * The coin bill: the balance screen titled as the detail; isCoin names the coin in the title.
+ * The coin detail: the balance screen, its title naming the coin when isCoin.
  */
 package com.bellenor.live.ui.account.activity;
 

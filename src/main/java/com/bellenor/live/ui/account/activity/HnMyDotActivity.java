@@ -1,5 +1,5 @@
 /*
- * The user's coin account: the balance held by HnUserControl.
+ * The user's coin balance.
  */
 package com.bellenor.live.ui.account.activity;
 
@@ -21,7 +21,7 @@ public class HnMyDotActivity extends BaseActivity {
     public void onCreateNew(Bundle savedInstanceState) {
         setTitle(R.string.recharge_bill);
         setShowBack(true);
-        ((TextView) findViewById(R.id.mTvPageText)).setText(String.format(getString(R.string.mine_now_coin),
-                HnAppConfigUtil.getCoinName()) + "：" + HnUserControl.getInstance().getUserCoin());
+        ((TextView) findViewById(R.id.mTvPageText)).setText(getString(R.string.mine_now_coin, HnAppConfigUtil.getCoinName())
+                + "：" + HnUserControl.getInstance().getUserCoin());
     }
 }

@@ -1,7 +1,5 @@
 /*
- * Connects the recharge screen's annotated fields to views in its layout and sends clicks on six
- * views to onViewClicked, with debouncing listeners. unbind clears every field and removes the
- * listeners, and it can run only once.
+ * Binds the recharge screen's fields to its layout and sends taps on six views to onViewClicked.
  */
 package com.bellenor.live.ui.account.activity;
 
@@ -63,7 +61,6 @@ public class HnRechargeCoinActivity_ViewBinding implements Unbinder {
     target.mFrame = Utils.findRequiredViewAsType(source, R.id.mFrame, "field 'mFrame'", FrameLayout.class);
     target.channelGroupLayout = Utils.findRequiredViewAsType(source, R.id.channelGroupLayout, "field 'channelGroupLayout'", LinearLayout.class);
     target.empty_tips = Utils.findRequiredView(source, R.id.empty_tips, "field 'empty_tips'");
-    // This id comes from the library module's R class, not the app's.
     target.mRecycler = Utils.findRequiredViewAsType(source, com.hn.library.R.id.mRecycler, "field 'mRecycler'", HnMeaRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.mIvFinish, "method 'onViewClicked'");
     finishView = view;

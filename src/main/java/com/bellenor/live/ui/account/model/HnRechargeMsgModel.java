@@ -1,7 +1,5 @@
 /*
- * A recharge order: how to pay it (pay_way, pay_model and the pay type) and the pay data for each
- * route (pay_info, data, code_url, the WeChat SDK and mini program fields), plus the big-amount
- * flag today_agreement.
+ * A recharge order: how to pay it, the pay data of each route and the big-amount flag.
  */
 package com.bellenor.live.ui.account.model;
 
@@ -15,9 +13,7 @@ public class HnRechargeMsgModel extends BaseResponseModel {
 
     public static class DBean {
         private String pay_info, today_agreement, pay_way, pay_model, data, code_url, rule_url, recharge_agreement_url;
-        private String appid, noncestr, partnerid, prepayid, timestamp, sign, userName, path;
-        /** The pay type of the order: form, web_outer, app, wx_miniprogram or a web payment. */
-        private String type;
+        private String type, appid, noncestr, partnerid, prepayid, timestamp, sign, userName, path;
         @SerializedName("package")
         private String packageX;
 
@@ -30,7 +26,7 @@ public class HnRechargeMsgModel extends BaseResponseModel {
         public String getCode_url() { return code_url; }
         public String getRule_url() { return rule_url; }
         public String getRecharge_agreement_url() { return recharge_agreement_url; }
-        public void setRecharge_agreement_url(String recharge_agreement_url) { this.recharge_agreement_url = recharge_agreement_url; }
+        public void setRecharge_agreement_url(String url) { recharge_agreement_url = url; }
         public String getAppid() { return appid; }
         public String getNoncestr() { return noncestr; }
         public String getPackageX() { return packageX; }
