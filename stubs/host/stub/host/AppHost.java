@@ -68,6 +68,10 @@ public class AppHost {
                     putExtra(intent, arg);
                 }
             }
+            // the signed-in user and the app configuration, as the launcher loads them at start
+            com.hn.library.control.HnUserControl.getInstance().getProfile(null);
+            com.hn.library.control.HnAppConfigUtil.loadConfig(null);
+            Host.settle();
             open(intent);
             for (String step : steps) {
                 System.out.println("\n>>> " + step);
