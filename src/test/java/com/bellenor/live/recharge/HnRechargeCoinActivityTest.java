@@ -151,7 +151,8 @@ public class HnRechargeCoinActivityTest {
         assertTrue(((ViewGroup) activity.findViewById(R.id.channelGroupLayout)).getChildAt(0).findViewById(R.id.channelName).isSelected());
 
         pick(1);
-        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.mIvBg).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.mIvBg).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.mIvBg).getVisibility());
         assertTrue(Host.texts(activity).contains("立即充值 ¥30"));
         buy();
         assertEquals(HnUrl.RECHARGE_UNION + "?pay_code=union_h5&recharge_combo_id=2", lastRequest());

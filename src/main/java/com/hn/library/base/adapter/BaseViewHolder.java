@@ -17,8 +17,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ((TextView) itemView.findViewById(id)).setText(text);
     }
 
-    /** Shows the view when visible is true; otherwise takes it out of the layout (GONE). */
-    public void setGone(int id, boolean visible) {
-        itemView.findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    /** Takes the view out of the layout (GONE) when gone is true; otherwise shows it. */
+    public void setGone(int id, boolean gone) {
+        itemView.findViewById(id).setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 }
