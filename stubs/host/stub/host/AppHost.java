@@ -125,6 +125,7 @@ public class AppHost {
                     ? ((androidx.fragment.app.FragmentActivity) current).getSupportFragmentManager().getFragments()
                     : new ArrayList<androidx.fragment.app.Fragment>()) {
                 if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                        && ((androidx.fragment.app.DialogFragment) f).getDialog() != dialog
                         && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
                     System.out.println("--- dialog: " + Host.texts(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView()));
                 }
