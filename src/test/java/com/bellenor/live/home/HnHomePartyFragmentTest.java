@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,14 +32,11 @@ import com.hn.library.tab.SlidingTabLayout;
 import com.orhanobut.hawk.Hawk;
 import com.reslibrarytwo.model.HnHomeRoomCateModel;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,12 +56,7 @@ public class HnHomePartyFragmentTest {
     private HnMainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        // ButterKnife's click debouncer is static; a click in an earlier test whose re-enable message
-        // was dropped with that test's looper would leave it off
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
         ApiServer.get().reset();
         server = ApiServer.get().home;
     }
@@ -129,7 +122,6 @@ public class HnHomePartyFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.rankView).performClick();
         assertEquals(HnRankPartyActivity.class.getName(), started().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.mIvSearch).performClick();
         assertEquals(HnSearchActivity.class.getName(), started().getComponent().getClassName());
     }
@@ -194,7 +186,8 @@ public class HnHomePartyFragmentTest {
     public void pullRefreshesTheShownPageAndOnHotTheHeader() {
         launch();
         Host.settle();
-        View ptr = activity.findViewById(R.id.ptr_refresh);
+        ViewGroup ptr = activity.findViewById(R.id.ptr_refresh);
+        TextView pullHeader = (TextView) ptr.getChildAt(0);
         View scroll = activity.findViewById(R.id.scroll_layout);
         int header = activity.findViewById(R.id.scroll_header).getHeight();
         assertTrue(header > 0);
@@ -202,9 +195,9 @@ public class HnHomePartyFragmentTest {
         server.get("chat").add(JsonParser.parseString("{user_nickname:Ann,content:hi}"));
         int seen = ApiServer.get().requests().size();
         drag(ptr, 600);
-        assertTrue(Host.texts(ptr).contains("刷新中"));
+        assertEquals("刷新中", pullHeader.getText().toString());
         Host.settle();
-        assertFalse(Host.texts(ptr).contains("刷新中"));
+        assertEquals("下拉刷新", pullHeader.getText().toString());
         String asked = ApiServer.get().requests().subList(seen, ApiServer.get().requests().size()).toString();
         for (String path : new String[]{"rooms?party_category_id=-1", HnUrl.BANNER, HnUrl.PUBLIC_CHAT_HISTORY, HnUrl.RANK_LIST, HnUrl.RED_ENVELOPE_LIST}) {
             assertTrue(path, asked.contains(path));
