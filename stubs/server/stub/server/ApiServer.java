@@ -120,10 +120,6 @@ public class ApiServer {
         return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    public static JsonElement toJson(Object value) {
-        return GSON.toJsonTree(value);
-    }
-
     private void api(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         Map<String, String> params = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

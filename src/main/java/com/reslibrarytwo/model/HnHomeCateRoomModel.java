@@ -16,7 +16,6 @@ public class HnHomeCateRoomModel extends BaseResponseModel {
         public List<RoomBean> list;
 
         public static class RoomBean {
-            public String room_id;
             public String room_title;
             public String room_heat;
             public String party_category_id;

@@ -20,9 +20,7 @@ public class HnRankModel extends BaseResponseModel {
         }
 
         public static class RankBean {
-            public String user_id;
             public String user_nickname;
-            public String rank_value;
         }
     }
 }

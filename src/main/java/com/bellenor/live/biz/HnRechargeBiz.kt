@@ -32,8 +32,8 @@ class HnRechargeBiz(private val activity: BaseActivity) {
         activity.showDoing("", null)
         HnHttpUtils.postRequest(path, HnHashMap().apply { putAll(params) }, key, object : HnResponseHandler<T>(clazz) {
             override fun hnSuccess(response: String) {
-                val type = (model as? HnRechargeMsgModel)?.d?.type
-                listener?.requestSuccess(key, type ?: response, model)
+                val m = model
+                listener?.requestSuccess(key, if (m is HnRechargeMsgModel) m.d?.type else response, m)
             }
 
             override fun hnErr(errCode: Int, msg: String) {

@@ -35,6 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private View mTitleBar;
     private View mRootLayout;
     private Dialog mDoingDialog;
+    private Dialog mTipDialog;
     private Unbinder mUnbinder;
     private final Handler mTipHandler = new Handler(Looper.getMainLooper());
 
@@ -69,6 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mTipHandler.removeCallbacksAndMessages(null);
+        if (mTipDialog != null && mTipDialog.isShowing()) mTipDialog.dismiss();
         done();
         if (mUnbinder != null) {
             mUnbinder.unbind();
@@ -135,17 +137,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isDoing() {
-        return mDoingDialog != null && mDoingDialog.isShowing();
-    }
-
     public void setTipDialog(String msg, int type) {
         setTipDialog(msg, type, null);
     }
 
     public void setTipDialog(String msg, int type, OnTipDismissListener listener) {
         if (isFinishing()) return;
-        Dialog tip = new Dialog(this);
+        Dialog tip = mTipDialog = new Dialog(this);
         tip.setContentView(R.layout.dialog_tip);
         TextView text = tip.findViewById(R.id.tip_text);
         text.setText(msg);

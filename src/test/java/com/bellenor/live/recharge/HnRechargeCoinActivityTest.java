@@ -232,13 +232,16 @@ public class HnRechargeCoinActivityTest {
         channel("alipay", "scheme", null);
         buy();
         assertEquals("alipays://platformapi/startapp?qrcode=R6", next().getDataString());
+        channel("alipay", "app", null);
+        buy();
+        Host.waitFor(() -> List.of("支付失败", "请勿重复支付").contains(toast()));
 
         channel("wechat", "web", null);
         buy();
         assertEquals("请先安装微信客户端", toast());
         install("com.tencent.mm");
         buy();
-        assertEquals(pay + "R8", loaded());
+        assertEquals(pay + "R9", loaded());
         assertEquals(ApiServer.get().url() + "h5/", shadowOf(web()).getLastAdditionalHttpHeaders().get("Referer"));
 
         pick(2);
@@ -306,6 +309,6 @@ public class HnRechargeCoinActivityTest {
         assertTrue(pay.tryStartWeixin(order("{d:{pay_model:'shandev4'}}"), activity));
         Host.settle();
         assertEquals("订单支付失败!", toast());
-        assertFalse(activity.isDoing());
+        assertNull(Host.shownDialog());
     }
 }

@@ -51,6 +51,8 @@ class HnRechargeLimitDialog : HnRechargeBaseDialog("本次充值金额较大，�
 
     override fun onButton(which: Int) { callBack?.callBack(if (which == DialogInterface.BUTTON_POSITIVE) "1" else if (which == DialogInterface.BUTTON_NEUTRAL) "2" else "0", null, null) }
 
+    override fun onCancel(dialog: DialogInterface) { super.onCancel(dialog); onButton(DialogInterface.BUTTON_NEGATIVE) }
+
     companion object { @JvmStatic fun newInstance() = HnRechargeLimitDialog() }
 }
 
