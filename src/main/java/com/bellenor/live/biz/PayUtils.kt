@@ -125,8 +125,8 @@ class PayUtils
             }
             catch (e: java.lang.Exception)
             {
-                // If the SDK call itself throws, `done()` is never reached, so the indicator
-                // opened above is not closed on this path.
+                // If the SDK call itself throws, the indicator opened above is closed here.
+                context.done()
                 HnToastUtils.showCenterToast("订单支付失败!")
                 e.printStackTrace()
             }

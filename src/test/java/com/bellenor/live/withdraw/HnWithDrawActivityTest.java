@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -143,6 +144,10 @@ public class HnWithDrawActivityTest {
         empty.findViewById(R.id.mCbSelect).performClick();
         submit(empty, "20");
         assertEquals("金额不足，快去邀请更多的好友吧~", getTextOfLatestToast());
+        ShadowToast.reset();
+        click(empty, R.id.mTvAllWithdraw);
+        assertEquals("金额不足，快去邀请更多的好友吧~", getTextOfLatestToast());
+        assertEquals("20", ((TextView) empty.findViewById(R.id.mEtMoney)).getText().toString());
 
         HnWithDrawActivity a = open("356.5");
         submit(a, "20");

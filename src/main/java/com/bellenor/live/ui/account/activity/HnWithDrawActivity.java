@@ -333,6 +333,10 @@ public class HnWithDrawActivity extends BaseActivity implements BaseRequestState
         switch (view.getId()) {
             case R.id.mTvAllWithdraw:
                 // round the whole balance down to a multiple of 10
+                if (TextUtils.isEmpty(mMoney)) {
+                    HnToastUtils.showToastShort("金额不足，快去邀请更多的好友吧~");
+                    break;
+                }
                 long l = (long) Double.parseDouble(mMoney);
                 long v = l - (l % 10);
                 mEtMoney.setText(v+"");
@@ -444,8 +448,8 @@ public class HnWithDrawActivity extends BaseActivity implements BaseRequestState
                 // A charge of zero or less goes straight to the withdrawal. A positive charge
                 // shows a fee dialog, using the variant with the monthly-limit notice when that
                 // notice is non-empty, and confirming either dialog sends the withdrawal. If
-                // parsing the charge or reading the data throws, the catch sends the withdrawal
-                // directly.
+                // parsing the charge or reading the data throws, the catch shows the error dialog
+                // and sends nothing.
                 if (Double.parseDouble(hnWithdrawServiceChargeModel.getD().getService_charge()) <= 0) {
                     withDrawConfirm();
                 } else {
@@ -471,7 +475,7 @@ public class HnWithDrawActivity extends BaseActivity implements BaseRequestState
                     }
                 }
             } catch (Exception e) {
-                withDrawConfirm();
+                HnWithdrawErrorDialog.newInstance("手续费获取失败，请稍后重试", false).show(getSupportFragmentManager());
             }
 
         } else if ("Withdraw".equals(action)) {
