@@ -16,7 +16,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hn.library.base.BaseRequestStateListener
@@ -142,37 +141,9 @@ open class HnLiveRoomPkSearchActivity : AppCompatActivity()
             {
                 //隐藏键盘,并开始搜索
                 HnSystemUtils.hideSoftInput(mEtSearch)
-                // The loop below trims characters at or below a space from both ends. It walks
-                // `start` forward, then `end` back. "  ab " ends with start 2 and end 3, giving
-                // "ab". An all-blank input ends with start past end, giving an empty query.
-                var searchStr = mEtSearch.text.toString()
-                var start = 0
-                var end = searchStr.length - 1
-                var flg = 0
-                while (start <= end)
-                {
-                    // `flg` is 0 while the front is being trimmed and 1 once trimming moves to the
-                    // back.
-                    val padChar: Boolean = if (flg == 0) searchStr[start].toInt() <= ' '.toInt()
-                    else searchStr[end].toInt() <= ' '.toInt()
-
-                    if (flg == 0)
-                    {
-                        if (padChar)
-                            start++
-                        else
-                            flg = 1
-                    }
-                    else
-                    {
-                        if (padChar)
-                            end--
-                        else
-                            break
-                    }
-                }
-                // Sends the trimmed text even when it is empty.
-                searchPkRoomList(searchStr.subSequence(start, end + 1).toString())
+                // Trims characters at or below a space from both ends and sends the result even
+                // when it is empty.
+                searchPkRoomList(mEtSearch.text.toString().trim { it <= ' ' })
                 result = true
             }
             // Returning true consumes the search action; other IME actions pass through.
@@ -227,7 +198,7 @@ open class HnLiveRoomPkSearchActivity : AppCompatActivity()
     private fun initUI()
     {
         rlPkDialogTop?.run {
-            val layoutParams = (rlPkDialogTop.layoutParams as RelativeLayout.LayoutParams).apply {
+            val layoutParams = rlPkDialogTop.layoutParams.apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 // The top area takes the caller's "topHeight" extra, or 38% of the display height
                 // if the extra is absent; for example, 2000 px gives 760.
