@@ -904,8 +904,6 @@ public class HnRechargeCoinActivity extends BaseActivity implements BaseRequestS
                 /**
                  * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                  */
-                payResult.getMemo();
-                payResult.getResult();
                 // The status is compared as a string. Only "9000" calls payOk(false), which
                 // refreshes the profile but does not reload the package list. Every other status
                 // only shows a toast.
@@ -1097,14 +1095,13 @@ public class HnRechargeCoinActivity extends BaseActivity implements BaseRequestS
      */
     private void rechargeAli(String orderInfo) {
 
-        final String myOrderInfo = orderInfo;
         // payV2 blocks until the Alipay flow ends, so it runs on a new thread. Its result map is
         // posted to mHandler as SDK_PAY_FLAG and read back on the main thread.
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(HnRechargeCoinActivity.this);
-                Map<String, String> result = alipay.payV2(myOrderInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
@@ -1207,10 +1204,9 @@ public class HnRechargeCoinActivity extends BaseActivity implements BaseRequestS
 
                         try {
                             if (have_jump_url) {
-                                // 22 equals SHOW_FIRST_RECHARGE_DIALOG, so a pending
-                                // first-recharge dialog message is dropped when the package came
-                                // with a lottery.
-                                mHandler.removeMessages(22);
+                                // A pending first-recharge dialog message is dropped when the
+                                // package came with a lottery.
+                                mHandler.removeMessages(SHOW_FIRST_RECHARGE_DIALOG);
                             }
                             if (have_jump_url && isChange && !TextUtils.isEmpty(jump_url)) {
                                 HnWebActivity.luncher(HnRechargeCoinActivity.this, "抽奖", jump_url, "Other");

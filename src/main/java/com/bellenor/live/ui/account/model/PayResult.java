@@ -6,15 +6,11 @@ package com.bellenor.live.ui.account.model;
 import java.util.Map;
 
 public class PayResult {
-    private final String resultStatus, result, memo;
+    private final String resultStatus;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() { return resultStatus; }
-    public String getResult() { return result; }
-    public String getMemo() { return memo; }
 }
