@@ -337,9 +337,9 @@ public class HnWithDrawActivity extends BaseActivity implements BaseRequestState
                     HnToastUtils.showToastShort("金额不足，快去邀请更多的好友吧~");
                     break;
                 }
-                long l = (long) Double.parseDouble(mMoney);
-                long v = l - (l % 10);
-                mEtMoney.setText(v+"");
+                long balance = (long) Double.parseDouble(mMoney);
+                long withdrawable = balance - (balance % 10);
+                mEtMoney.setText(withdrawable+"");
                 break;
             case R.id.mTvChangeAccount:
                 ((WithDrawAlipayFragment)mFragments.get(0)).setEditMode(true);
